@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's Event: it holds its listeners, and its invoker is built from them by the event's own rule.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+	private final Function<List<T>, T> invoker;
+
+	public Event(Function<List<T>, T> invoker) { this.invoker = invoker; }
+	public void register(T listener) { listeners.add(listener); }
+	public T invoker() { return invoker.apply(List.copyOf(listeners)); }
+}

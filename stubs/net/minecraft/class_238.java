@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Box: an axis-aligned box.
+package net.minecraft;
+
+public record class_238(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+	public class_238(class_2338 pos) { this(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1); }
+
+	public class_238 method_1014(double d) { return new class_238(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d); }
+	public boolean intersects(class_238 o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Identifier: a namespace and a path, checked as the game checks them.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+	public class_2960 {
+		if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]*")) throw new IllegalArgumentException("Non [a-z0-9_.-] character in identifier: " + namespace + ":" + path);
+	}
+
+	public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
+	public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); }
+	/** "ns:path", or "path" in the minecraft namespace. */
+	public static class_2960 method_60654(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? method_60656(id) : new class_2960(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
+	}
+	public String method_12836() { return namespace; }
+	public String method_12832() { return path; }
+	@Override public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ServerWorld: the server's side of the world.
+package net.minecraft;
+
+public class class_3218 extends class_1937 {
+	public class_3218() { super(false); }
+}
