@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_437 {
-	protected final class_2561 field_22785;
+	public final class_2561 field_22785;
 	protected class_310 field_22787;
 	protected int field_22789, field_22790;
 	protected Font field_22793;
