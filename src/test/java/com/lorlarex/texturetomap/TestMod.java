@@ -31,6 +31,9 @@ public final class TestMod {
 			"models/block/base.json", "{\"textures\": {\"particle\": \"block/c_dust\", \"north\": \"#side\", \"up\": \"#end\"}}",
 			"textures/entity/anim.png.mcmeta", "{\"animation\": {}}").forEach((file, text) -> write(file, text.getBytes()));
 		for (String name : new String[] {"block/c_side", "block/c_top", "block/c_dust"}) png(name, 2, 2, 0xFF336699);
+		BufferedImage side = png("block/c_side", 2, 2, 0xFF336699);
+		side.setRGB(1, 0, 0xFFEEDD00);
+		save("block/c_side", side);
 		class_310.method_1551().method_1478().packs.add(pack);
 		Game.place(COLUMN, class_2960.method_60655("test", "column"));
 	}
