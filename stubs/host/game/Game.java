@@ -165,8 +165,8 @@ public final class Game {
 			+ (state == null ? "none" : state.colors[0] + " " + state.colors[64 + 64 * 128] + " " + state.colors[128 * 128 - 1]) + ", update packets sent " + player.field_13987.sent.size());
 
 		System.out.println("== Job 5: an item frame holding the map draws the texture itself");
-		render(hang(pos.method_10093(face), face, map));
-		render(hang(pos.method_10093(class_2350.field_11036), class_2350.field_11036, class_1806.method_8005(WORLD, 0, 0, (byte) 0, false, false)));
+		render(hang(pos.method_10093(face), face, map), new class_11659());
+		render(hang(pos.method_10093(class_2350.field_11036), class_2350.field_11036, class_1806.method_8005(WORLD, 0, 0, (byte) 0, false, false)), new class_11659());
 	}
 
 	/** Registers a plain block under the id and places it on both sides. */
@@ -187,10 +187,9 @@ public final class Game {
 	}
 
 	/** Renders the frame as the game would and returns the queue; the example prints what was drawn. */
-	public static class_11659 render(class_1533 frame) {
+	public static class_11659 render(class_1533 frame, class_11659 queue) {
 		class_915 renderer = new class_915();
 		class_10040 state = new class_10040();
-		class_11659 queue = new class_11659();
 		renderer.method_62473(frame, state, 0.0F);
 		renderer.method_3994(state, new class_4587(), queue, new class_12075());
 		queue.draw();

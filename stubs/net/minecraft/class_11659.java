@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.joml.Matrix4f;
 
-public final class class_11659 {
+public class class_11659 {
 	public final List<Submission> submissions = new ArrayList<>();
 
 	public void method_73483(class_4587 matrices, class_12249.Layer layer, Custom geometry) { submit(matrices, layer, geometry); }
