@@ -103,7 +103,7 @@ public final class Game {
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("== Job 1: invisible support block");
-		for (class_2960 id : mod(class_7923.field_41175)) System.out.println("registered block " + id);
+		for (class_2960 id : mod(class_7923.field_41175)) System.out.println("registered block " + id + " \"" + class_2561.method_43471(class_7923.field_41175.get(id).translationKey()).getString() + "\"");
 		for (class_2960 id : mod(class_7923.field_41178)) System.out.println("registered item " + id);
 		for (class_1799 stack : fillTab(class_7706.field_40197).stacks) System.out.println("tab " + class_7706.field_40197.value() + " holds " + stack + " \"" + name(stack) + "\"");
 

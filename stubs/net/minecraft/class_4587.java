@@ -15,7 +15,6 @@ public final class class_4587 {
 	public void method_22909() { stack.pop(); }
 	public void method_46416(float x, float y, float z) { stack.peek().matrix.translate(x, y, z); }
 	public Entry method_23760() { return stack.peek(); }
-	public int depth() { return stack.size(); }
 
 	public static final class Entry {
 		private final Matrix4f matrix;

@@ -12,7 +12,7 @@ import host.game.Game;
 
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
-import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_7706;
 import net.minecraft.class_7923;
@@ -27,6 +27,6 @@ class ModBlocksTest {
 		assertInstanceOf(InvisibleSupportBlock.class, class_7923.field_41175.get(id));
 		assertSame(class_7923.field_41175.get(id), ((class_1747) item).block());
 		assertTrue(Game.fillTab(class_7706.field_40197).stacks.stream().anyMatch(s -> s.method_31574(item)));
-		assertEquals("Invisible Support Block", Game.name(new class_1799(item)));
+		assertEquals("Invisible Support Block", class_2561.method_43471(class_7923.field_41175.get(id).translationKey()).getString());
 	}
 }
