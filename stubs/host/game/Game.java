@@ -166,7 +166,7 @@ public final class Game {
 
 		System.out.println("== Job 5: an item frame holding the map draws the texture itself");
 		render(hang(pos.method_10093(face), face, map), new class_11659());
-		render(hang(pos.method_10093(class_2350.field_11036), class_2350.field_11036, class_1806.method_8005(WORLD, 0, 0, (byte) 0, false, false)), new class_11659());
+		render(hang(new class_2338(5, 64, 3), class_2350.field_11036, class_1806.method_8005(WORLD, 0, 0, (byte) 0, false, false)), new class_11659());
 	}
 
 	/** Registers a plain block under the id and places it on both sides. */
