@@ -21,6 +21,7 @@ import net.minecraft.class_11659;
 import net.minecraft.class_12075;
 import net.minecraft.class_1268;
 import net.minecraft.class_1533;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1806;
@@ -76,9 +77,9 @@ public final class Game {
 		return frame;
 	}
 
-	public static class_1799 potion(net.minecraft.class_1792 item, class_1847.Potion potion, int count) {
+	public static class_1799 potion(class_1792 item, class_1847.Potion potion, int count) {
 		class_1799 stack = new class_1799(item, count);
-		stack.method_57379(net.minecraft.class_9334.field_49651, new class_1844(potion));
+		stack.method_57379(class_9334.field_49651, new class_1844(potion));
 		return stack;
 	}
 
@@ -98,14 +99,16 @@ public final class Game {
 		return entries;
 	}
 
-	public static String name(class_1799 stack) { return class_2561.method_43471(stack.method_7909().translationKey()).getString(); }
+	private static String name(String translationKey) { return class_2561.method_43471(translationKey).getString(); }
+	private static String lastMessage(class_3222 player) { return player.messages.get(player.messages.size() - 1).getString(); }
+	private static List<class_1799> inventory(class_3222 player) { return List.of(player.method_31548().main).stream().filter(s -> !s.isEmpty()).toList(); }
 
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("== Job 1: invisible support block");
-		for (class_2960 id : mod(class_7923.field_41175)) System.out.println("registered block " + id + " \"" + class_2561.method_43471(class_7923.field_41175.get(id).translationKey()).getString() + "\"");
+		for (class_2960 id : mod(class_7923.field_41175)) System.out.println("registered block " + id + " \"" + name(class_7923.field_41175.get(id).translationKey()) + "\"");
 		for (class_2960 id : mod(class_7923.field_41178)) System.out.println("registered item " + id);
-		for (class_1799 stack : fillTab(class_7706.field_40197).stacks) System.out.println("tab " + class_7706.field_40197.value() + " holds " + stack + " \"" + name(stack) + "\"");
+		for (class_1799 stack : fillTab(class_7706.field_40197).stacks) System.out.println("tab " + class_7706.field_40197.value() + " holds " + stack + " \"" + name(stack.method_7909().translationKey()) + "\"");
 
 		System.out.println("== Job 2: an invisibility potion hides the item frames within 10 blocks");
 		class_3222 player = join(0.5, 64, 0.5);
@@ -119,7 +122,7 @@ public final class Game {
 				case "a block" -> UseBlockCallback.EVENT.invoker().interact(player, WORLD, MAIN, new class_3965(new class_2338(0, 63, 0), class_2350.field_11036));
 				default -> UseEntityCallback.EVENT.invoker().interact(player, WORLD, MAIN, frames.get(0), new class_3966(frames.get(0)));
 			};
-			System.out.println("use on " + on + ": " + result + ", \"" + player.messages.get(player.messages.size() - 1) + "\", hand holds " + player.method_6047() + ", inventory " + List.of(player.method_31548().main).stream().filter(s -> !s.isEmpty()).toList()
+			System.out.println("use on " + on + ": " + result + ", \"" + lastMessage(player) + "\", hand holds " + player.method_6047() + ", inventory " + inventory(player)
 				+ ", invisible frames " + frames.stream().filter(class_1533::method_5767).map(class_1533::method_24515).toList() + " of " + frames.stream().map(class_1533::method_24515).toList());
 			WORLD.time++;
 		}
@@ -159,8 +162,7 @@ public final class Game {
 		rows(screen).get(choice - 1).press();
 		class_1799 map = player.method_6047();
 		class_22 state = class_1806.method_7997(map.method_58694(class_9334.field_49646), WORLD);
-		System.out.println("screen open: " + mc.field_1755 + ", message \"" + player.messages.get(player.messages.size() - 1) + "\", hand holds " + map
-			+ ", inventory " + List.of(player.method_31548().main).stream().filter(s -> !s.isEmpty()).toList());
+		System.out.println("screen open: " + mc.field_1755 + ", message \"" + lastMessage(player) + "\", hand holds " + map + ", inventory " + inventory(player));
 		System.out.println("map tags " + map.method_58694(class_9334.field_49628) + ", state locked " + (state != null && state.locked) + ", colour bytes at (0,0) (64,64) (127,127): "
 			+ (state == null ? "none" : state.colors[0] + " " + state.colors[64 + 64 * 128] + " " + state.colors[128 * 128 - 1]) + ", update packets sent " + player.field_13987.sent.size());
 
@@ -202,5 +204,5 @@ public final class Game {
 		return queue;
 	}
 
-	private static java.util.List<class_2960> mod(class_2378<?> registry) { return registry.ids().stream().filter(id -> !id.method_12836().equals("minecraft")).toList(); }
+	private static List<class_2960> mod(class_2378<?> registry) { return registry.ids().stream().filter(id -> !id.method_12836().equals("minecraft")).toList(); }
 }

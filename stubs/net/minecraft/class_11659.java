@@ -10,6 +10,7 @@ public class class_11659 {
 	public final List<Submission> submissions = new ArrayList<>();
 
 	public void method_73483(class_4587 matrices, class_12249.Layer layer, Custom geometry) { submit(matrices, layer, geometry); }
+	/** The queue's own entry; the map renderer submits here, so a test's queue that refuses custom geometry still takes the plain map. */
 	public void submit(class_4587 matrices, class_12249.Layer layer, Custom geometry) {
 		submissions.add(new Submission(layer, new class_4587.Entry(new Matrix4f(matrices.method_23760().method_23761())), geometry, new class_4588()));
 	}

@@ -6,7 +6,7 @@ public class class_1806 extends class_1792 {
 
 	public static class_1799 method_8005(class_1937 world, int x, int z, byte scale, boolean showIcons, boolean unlimitedTracking) {
 		class_1799 stack = new class_1799(class_1802.field_8204);
-		stack.method_57379(class_9334.field_49646, world.newMap(new class_22(x, z, false)));
+		stack.method_57379(class_9334.field_49646, world.newMap(new class_22(false)));
 		return stack;
 	}
 

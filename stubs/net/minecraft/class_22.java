@@ -3,11 +3,10 @@ package net.minecraft;
 
 public final class class_22 {
 	public final byte[] colors = new byte[128 * 128];
-	public final int centerX, centerZ;
 	public final boolean locked;
 	private boolean dirty;
 
-	public class_22(int centerX, int centerZ, boolean locked) { this.centerX = centerX; this.centerZ = centerZ; this.locked = locked; }
+	public class_22(boolean locked) { this.locked = locked; }
 
 	public void method_32370(int x, int z, byte color) { colors[x + z * 128] = color; dirty = true; }
 	public void method_80() { dirty = true; }
@@ -17,7 +16,7 @@ public final class class_22 {
 		dirty = false;
 		return new UpdatePacket(id, colors.clone());
 	}
-	public class_22 lockedCopy() { class_22 copy = new class_22(centerX, centerZ, true); System.arraycopy(colors, 0, copy.colors, 0, colors.length); return copy; }
+	public class_22 lockedCopy() { class_22 copy = new class_22(true); System.arraycopy(colors, 0, copy.colors, 0, colors.length); return copy; }
 
 	public record UpdatePacket(class_9209 mapId, byte[] colors) implements class_2596<Object> {}
 }

@@ -18,9 +18,8 @@ public class class_3222 extends class_1657 {
 		public void method_14364(class_2596<?> packet) { sent.add(packet); }
 	}
 
-	/** The inventory screen; each sync sends the hands and slots to the client. */
+	/** The inventory screen; its sync has nothing to send here, where the client holds the same player. */
 	public static final class ScreenHandler {
-		public int syncs;
-		public void method_7623() { syncs++; }
+		public void method_7623() {}
 	}
 }

@@ -30,7 +30,7 @@ public final class TestMod {
 			"models/block/column.json", "{\"parent\": \"block/base\", \"textures\": {\"side\": \"block/c_side\", \"end\": \"test:block/c_top\", \"gone\": \"block/no_png\", \"a\": \"#b\", \"b\": \"#a\"}}",
 			"models/block/base.json", "{\"textures\": {\"particle\": \"block/c_dust\", \"north\": \"#side\", \"up\": \"#end\"}}",
 			"textures/entity/anim.png.mcmeta", "{\"animation\": {}}").forEach((file, text) -> write(file, text.getBytes()));
-		for (String name : new String[] {"block/c_side", "block/c_top", "block/c_dust"}) png(name, 2, 2, 0xFF336699);
+		for (String name : new String[] {"block/c_top", "block/c_dust"}) png(name, 2, 2, 0xFF336699);
 		BufferedImage side = png("block/c_side", 2, 2, 0xFF336699);
 		side.setRGB(1, 0, 0xFFEEDD00);
 		save("block/c_side", side);
