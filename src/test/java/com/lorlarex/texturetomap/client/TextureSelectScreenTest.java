@@ -23,6 +23,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
@@ -48,6 +49,11 @@ class TextureSelectScreenTest {
 		assertEquals(class_1269.field_5812, use(class_1268.field_5808, TestMod.COLUMN, class_2350.field_11043));
 		assertInstanceOf(TextureSelectScreen.class, mc.field_1755);
 		assertEquals(List.of("c side", "c top", "c dust"), shown());
+		class_332 graphics = new class_332(mc.width, mc.height);
+		mc.field_1755.renderFrame(graphics);
+		// the first preview's 20x20 box at (88, 42) holds all of c_side, scaled: its yellow pixel top right, blue below
+		assertEquals(0xFFEEDD00, graphics.image.getRGB(106, 43));
+		assertEquals(0xFF336699, graphics.image.getRGB(106, 60));
 		assertEquals(class_1269.field_5812, UseBlockCallback.EVENT.invoker().interact(player, Game.WORLD, class_1268.field_5808, new class_3965(TestMod.COLUMN, class_2350.field_11043)));
 	}
 

@@ -66,7 +66,7 @@ public final class TextureSelectScreen extends class_437 {
      * The 16x16 texture is drawn at 20x20. If drawing throws, a solid square is drawn instead. The
      * outline is drawn either way.
      */
-    private void preview(class_332 graphics, class_2960 id, int x, int y) { try { graphics.method_25290(class_10799.field_56883, id, x, y, 0.0F, 0.0F, 20, 20, 16, 16); } catch (Exception ex) { graphics.method_25294(x, y, x + 20, y + 20, 0xFFAA00AA); } graphics.method_73198(x, y, 20, 20, 0xFFFFFFFF); }
+    private void preview(class_332 graphics, class_2960 id, int x, int y) { try { graphics.method_25293(class_10799.field_56883, id, x, y, 0.0F, 0.0F, 20, 20, 16, 16, 16, 16); } catch (Exception ex) { graphics.method_25294(x, y, x + 20, y + 20, 0xFFAA00AA); } graphics.method_73198(x, y, 20, 20, 0xFFFFFFFF); }
     /**
      * Scrolling down moves to the next page. The event is only taken when there is more than one
      * page.
