@@ -22,13 +22,11 @@ public final class class_332 {
 		g.setFont(font); g.setColor(new Color(color, true));
 		g.drawString(s, centerX - g.getFontMetrics().stringWidth(s) / 2, y + g.getFontMetrics().getAscent());
 	}
-	/** The width x height region at (u, v) of a texture textureWidth x textureHeight in size, drawn unscaled. */
-	public void method_25290(String pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { method_25293(pipeline, texture, x, y, u, v, width, height, width, height, textureWidth, textureHeight); }
 	/** The regionWidth x regionHeight region at (u, v), scaled to width x height; UVs past the texture's edge draw nothing. */
 	public void method_25293(String pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
 		class_3298 resource = class_310.method_1551().method_1478().method_14486(texture).orElseThrow(() -> new IllegalStateException("Missing texture " + texture));
 		try (InputStream in = resource.method_14482(); class_1011 image = class_1011.method_4309(in)) {
-			float sx = (float) image.image().getWidth() / textureWidth, sy = (float) image.image().getHeight() / textureHeight;
+			float sx = (float) image.method_4307() / textureWidth, sy = (float) image.method_4323() / textureHeight;
 			g.drawImage(image.image(), x, y, x + width, y + height, Math.round(u * sx), Math.round(v * sy), Math.round((u + regionWidth) * sx), Math.round((v + regionHeight) * sy), null);
 		} catch (IOException e) { throw new IllegalStateException(e); }
 	}
