@@ -1,6 +1,7 @@
 package com.lorlarex.texturetomap.client;
 
 import com.lorlarex.texturetomap.TextureToMapFabric;
+import com.lorlarex.texturetomap.common.TextureToMapConstants;
 
 import java.io.InputStream;
 import java.util.Optional;
@@ -47,7 +48,7 @@ public final class ClientTextureMapConverter {
     private ClientTextureMapConverter() {}
 
     public static byte[] convertTextureToMapBytes(class_2960 texture) {
-        byte[] result = new byte[128 * 128];
+        byte[] result = new byte[TextureToMapConstants.MAP_PIXELS];
         try {
             class_3300 resourceManager = class_310.method_1551().method_1478();
             Optional<class_3298> optional = resourceManager.method_14486(texture);
@@ -70,8 +71,8 @@ public final class ClientTextureMapConverter {
                     else if (sourceWidth > sourceHeight && sourceWidth % sourceHeight == 0) frameWidth = sourceHeight;
                 }
 
-                for (int y = 0; y < 128; y++) {
-                    for (int x = 0; x < 128; x++) {
+                for (int y = 0; y < TextureToMapConstants.MAP_SIZE; y++) {
+                    for (int x = 0; x < TextureToMapConstants.MAP_SIZE; x++) {
                         int pixel = sample(image, frameWidth, frameHeight, x, y);
                         int r = (pixel >> 16) & 0xFF;
                         int g = (pixel >> 8) & 0xFF;
@@ -79,11 +80,11 @@ public final class ClientTextureMapConverter {
                         int a = (pixel >> 24) & 0xFF;
                         // Nearly transparent pixels (alpha below 32) become byte 0.
                         if (a < 32) {
-                            result[x + y * 128] = 0;
+                            result[x + y * TextureToMapConstants.MAP_SIZE] = 0;
                             continue;
                         }
                         int[] corrected = fakeBlockColorCorrection(r, g, b);
-                        result[x + y * 128] = nearestMapColor(corrected[0], corrected[1], corrected[2]);
+                        result[x + y * TextureToMapConstants.MAP_SIZE] = nearestMapColor(corrected[0], corrected[1], corrected[2]);
                     }
                 }
             }
@@ -99,19 +100,19 @@ public final class ClientTextureMapConverter {
      * mapX 100 reads sourceX 100*16/128 = 12.
      */
     private static int sample(class_1011 image, int frameWidth, int frameHeight, int mapX, int mapY) {
-        if (frameWidth <= 128 && frameHeight <= 128) {
-            int sourceX = mapX * frameWidth / 128;
-            int sourceY = mapY * frameHeight / 128;
+        if (frameWidth <= TextureToMapConstants.MAP_SIZE && frameHeight <= TextureToMapConstants.MAP_SIZE) {
+            int sourceX = mapX * frameWidth / TextureToMapConstants.MAP_SIZE;
+            int sourceY = mapY * frameHeight / TextureToMapConstants.MAP_SIZE;
             return image.method_61940(sourceX, sourceY);
         }
 
         // Larger frames are downscaled by alpha-weighted averaging.
-        int startX = mapX * frameWidth / 128;
+        int startX = mapX * frameWidth / TextureToMapConstants.MAP_SIZE;
         // Each map pixel covers at least one source pixel, even when the division rounds the range
         // down to nothing.
-        int endX = Math.max(startX + 1, (mapX + 1) * frameWidth / 128);
-        int startY = mapY * frameHeight / 128;
-        int endY = Math.max(startY + 1, (mapY + 1) * frameHeight / 128);
+        int endX = Math.max(startX + 1, (mapX + 1) * frameWidth / TextureToMapConstants.MAP_SIZE);
+        int startY = mapY * frameHeight / TextureToMapConstants.MAP_SIZE;
+        int endY = Math.max(startY + 1, (mapY + 1) * frameHeight / TextureToMapConstants.MAP_SIZE);
         long alphaSum = 0, redSum = 0, greenSum = 0, blueSum = 0;
         int samples = 0;
         for (int y = startY; y < Math.min(endY, frameHeight); y++) {
@@ -193,11 +194,11 @@ public final class ClientTextureMapConverter {
      * Alternates two fixed bytes in 8x8 tiles.
      */
     private static byte[] checkerboardFallback() {
-        byte[] result = new byte[128 * 128];
-        for (int y = 0; y < 128; y++) {
-            for (int x = 0; x < 128; x++) {
+        byte[] result = new byte[TextureToMapConstants.MAP_PIXELS];
+        for (int y = 0; y < TextureToMapConstants.MAP_SIZE; y++) {
+            for (int x = 0; x < TextureToMapConstants.MAP_SIZE; x++) {
                 boolean check = ((x / 8) + (y / 8)) % 2 == 0;
-                result[x + y * 128] = (byte) (check ? 0x77 : 0x7B);
+                result[x + y * TextureToMapConstants.MAP_SIZE] = (byte) (check ? 0x77 : 0x7B);
             }
         }
         return result;
