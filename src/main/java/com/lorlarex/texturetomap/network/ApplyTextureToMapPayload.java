@@ -93,7 +93,7 @@ public record ApplyTextureToMapPayload(class_2960 texture, byte[] colors, class_
 		stack.method_57379(class_9334.field_49648, class_9295.field_49353);
 		stack.method_7909().method_7843(stack, world);
 
-		class_9209 mapId = (class_9209) stack.method_58694(class_9334.field_49646);
+		class_9209 mapId = stack.method_58694(class_9334.field_49646);
 		class_22 data = mapId == null ? null : class_1806.method_7997(mapId, world);
 		// With no map id or no map data, stop before any tag or pixel is written.
 		if (data == null) {
@@ -172,9 +172,9 @@ public record ApplyTextureToMapPayload(class_2960 texture, byte[] colors, class_
 		class_1799 filled = class_1806.method_8005(world, player.method_31477(), player.method_31479(), (byte) 0, false, false);
 		player.method_6122(class_1268.field_5808, filled);
 		if (remaining > 0) {
-			class_1799 maps2 = new class_1799(class_1802.field_8895, remaining);
-			if (!player.method_31548().method_7394(maps2)) {
-				player.method_7328(maps2, false);
+			class_1799 leftover = new class_1799(class_1802.field_8895, remaining);
+			if (!player.method_31548().method_7394(leftover)) {
+				player.method_7328(leftover, false);
 			}
 		}
 		return filled;
