@@ -4,7 +4,6 @@ import com.lorlarex.texturetomap.TextureToMapFabric;
 
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;

@@ -1,6 +1,7 @@
 package com.lorlarex.texturetomap.client.render;
 
 import com.lorlarex.texturetomap.common.TextureToMapConstants;
+import com.lorlarex.texturetomap.network.ApplyTextureToMapPayload;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
@@ -19,9 +20,9 @@ public final class TextureToMapHD {
         class_2487 tag = tag(stack);
         // The texture tag takes priority. A missing or blank value reads as "", which parse turns
         // into null.
-        class_2960 texture = parse(tag.method_68564("TextureToMapTexture", ""));
+        class_2960 texture = parse(tag.method_68564(ApplyTextureToMapPayload.TAG_HD_TEXTURE, ""));
         if (texture != null) return texture;
-        class_2960 sprite = parse(tag.method_68564("TextureToMapSprite", ""));
+        class_2960 sprite = parse(tag.method_68564(ApplyTextureToMapPayload.TAG_HD_SPRITE, ""));
         // Builds the texture path from the sprite id. Example: "ns:block/stone" becomes
         // "ns:textures/block/stone.png".
         return sprite == null ? null : class_2960.method_60655(sprite.method_12836(), "textures/" + sprite.method_12832() + ".png");
@@ -29,7 +30,7 @@ public final class TextureToMapHD {
 
     public static class_2960 getSprite(class_1799 stack) {
         class_2487 tag = tag(stack);
-        class_2960 sprite = parse(tag.method_68564("TextureToMapSprite", ""));
+        class_2960 sprite = parse(tag.method_68564(ApplyTextureToMapPayload.TAG_HD_SPRITE, ""));
         // With no sprite tag, the sprite is derived from whatever getTexture returns, which may be
         // null.
         return sprite != null ? sprite : TextureToMapConstants.textureToSprite(getTexture(stack));
